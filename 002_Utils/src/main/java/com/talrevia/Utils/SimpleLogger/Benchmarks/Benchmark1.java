@@ -1,0 +1,28 @@
+package com.talrevia.Utils.SimpleLogger.Benchmarks;
+
+import com.talrevia.Utils.SimpleLogger.Logger;
+
+public class Benchmark1 {
+
+	public static void main(String[] args) {
+
+		long startTime = System.currentTimeMillis();
+		int iterations = 1000;
+		Logger logger = new Logger.LoggerFactory().config(new Logger.BaseConfig()).build();
+		long endTime = System.currentTimeMillis();
+
+		System.out.println("Total time taken for init in benchmark 1 is " + (endTime - startTime) + "MS.");
+
+		startTime = System.currentTimeMillis();
+
+		for (int iter = 1; iter <= iterations; iter++)
+			logger.Log(4, "Iteration " + iter, Benchmark1.class);
+
+		endTime = System.currentTimeMillis();
+
+		System.out.println(
+				"Total time taken for " + iterations + " iterations in benchmark 1 is " + (endTime - startTime) + "MS.");
+
+		logger.writeLogToFile();
+	}
+}
