@@ -64,8 +64,11 @@ public class CSVWriterRulesTest
 
         csvWriter.writeObject(new Person());
 
+        csvWriter.writeArray(new String[]{"a,b", "say \"hi\"", "x\ny", "plain"});
+
         String row = "7,\"Smith, \"\"Jo\"\"\nJr\"" + System.lineSeparator();
 
-        assertEquals("id,name" + System.lineSeparator() + row + row, new String(Files.readAllBytes(csv.toPath()), "UTF-8"));
+        assertEquals("id,name" + System.lineSeparator() + row + row
+                + "\"a,b\",\"say \"\"hi\"\"\",\"x\ny\",plain" + System.lineSeparator(), new String(Files.readAllBytes(csv.toPath()), "UTF-8"));
     }
 }
