@@ -117,9 +117,6 @@ public class FileStreamer implements Cloneable, Closeable, Streamable<File>
 
                         break;
                 }
-
-                // Closing the streamer
-                close();
             }
 
             else

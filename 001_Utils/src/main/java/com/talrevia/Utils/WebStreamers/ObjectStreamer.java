@@ -70,9 +70,8 @@ public class ObjectStreamer<T> implements Cloneable, Closeable, Streamable<T>
             objectOutputStream.close();
 
             // Calling the FileStreamer stream method so that all of the web streaming
-            // does not occur in this class. Note that this method deletes any data
-            // stored in the file after closing the FileStreamer, so we don't mind the
-            // tempfile being overwritten.
+            // does not occur in this class. Note that closing this streamer deletes any
+            // data stored in the file, so we don't mind the tempfile being overwritten.
             hasStreamed = fileStreamer.stream(url);
 
             // Closing the streamer

@@ -68,7 +68,7 @@ public class StreamersTest
     }
 
     @Test
-    public void fileStreamerUploadsTheFileAndDeletesIt() throws Exception
+    public void fileStreamerUploadsTheFileAndKeepsIt() throws Exception
     {
         File file = folder.newFile("notes.txt");
 
@@ -78,7 +78,7 @@ public class StreamersTest
 
         assertArrayEquals("hello".getBytes(StandardCharsets.UTF_8), receivedPart("File", "notes.txt"));
 
-        assertFalse(file.exists());
+        assertTrue(file.exists());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.talrevia.Utils.SimpleLogger;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.time.Instant;
 import java.util.ArrayList;
@@ -34,12 +35,14 @@ public class Logger {
 	/**
 	 * Writes every entry recorded so far, one line each, to the config's file,
 	 * replacing what the file held
+	 * 
+	 * @throws UncheckedIOException if the file cannot be written
 	 */
 	public void writeLogToFile() {
 		try {
 			Files.write(config.logFile.toPath(), entries);
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new UncheckedIOException(e);
 		}
 	}
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.util.List;
 
@@ -42,6 +43,13 @@ public class LoggerTest {
 		assertEquals(2, lines.size());
 		assertTrue(lines.get(0).endsWith(" | 1 | java.lang.String | first"));
 		assertTrue(lines.get(1).endsWith(" | 3 | java.lang.Integer | second"));
+	}
+
+	@Test(expected = UncheckedIOException.class)
+	public void writeLogToFileFailsWhenTheFileCannotBeWritten() {
+		Logger.BaseConfig config = new Logger.BaseConfig();
+		config.logFile = new File("missing/Log.txt");
+		new Logger.LoggerFactory().config(config).build().writeLogToFile();
 	}
 
 	private void assertLog(Class<?> source, String message) throws Exception {

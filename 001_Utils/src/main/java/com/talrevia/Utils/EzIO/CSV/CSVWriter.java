@@ -5,6 +5,7 @@ import com.talrevia.Utils.Annotations.Exclude;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
@@ -21,6 +22,7 @@ public class CSVWriter
      * public constructor for a CSVWriter; the file starts empty
      *
      * @param file file to write
+     * @throws UncheckedIOException if the file cannot be written
      */
     public CSVWriter(File file)
     {
@@ -54,6 +56,7 @@ public class CSVWriter
      * Writes one row; a value holding a comma, a double quote or a line break is quoted
      *
      * @param values the values of the row
+     * @throws UncheckedIOException if the file cannot be written
      */
     public void writeArray(String[] values)
     {
@@ -125,7 +128,7 @@ public class CSVWriter
         }
         catch (IOException e)
         {
-            e.printStackTrace();
+            throw new UncheckedIOException(e);
         }
     }
 }

@@ -7,6 +7,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 import java.io.File;
+import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.util.Arrays;
 
@@ -70,5 +71,11 @@ public class CSVWriterRulesTest
 
         assertEquals("id,name" + System.lineSeparator() + row + row
                 + "\"a,b\",\"say \"\"hi\"\"\",\"x\ny\",plain" + System.lineSeparator(), new String(Files.readAllBytes(csv.toPath()), "UTF-8"));
+    }
+
+    @Test(expected = UncheckedIOException.class)
+    public void failsWhenTheFileCannotBeWritten()
+    {
+        new CSVWriter(new File(folder.getRoot(), "missing/people.csv"));
     }
 }
