@@ -29,7 +29,7 @@ public class Benchmark1
         // loops
         for(int i = 1; i <= iterations; i++)
         {
-            logger.Log(4, "Iteration " + (i), Benchmark1.class);
+            logger.Log(4, "Iteration " + i, Benchmark1.class);
         }
 
         end = System.currentTimeMillis();

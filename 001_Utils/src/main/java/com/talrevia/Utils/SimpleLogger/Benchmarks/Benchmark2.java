@@ -29,7 +29,7 @@ public class Benchmark2
         // loops
         for(int i = 1; i <= iterations; i++)
         {
-            Throwable throwable = new Throwable("Iteration " + (i));
+            Throwable throwable = new Throwable("Iteration " + i);
 
             logger.Log(4, throwable.getMessage(), Benchmark2.class);
         }

@@ -31,7 +31,7 @@ public class Benchmark3
         {
             try
             {
-                Integer.parseInt("Iteration " + (i));
+                Integer.parseInt("Iteration " + i);
             }
             catch (Exception e)
             {
