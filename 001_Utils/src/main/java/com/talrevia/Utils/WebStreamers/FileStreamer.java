@@ -75,11 +75,11 @@ public class FileStreamer implements Cloneable, Closeable, Streamable<File>
                         // Creating an output stream for the socket
                         OutputStream streamerOut = clientSocket.getOutputStream();
 
-                        // Creating an inputter stream for the read file
+                        // Creating an input stream for the read file
                         FileInputStream fileIn = new FileInputStream(file);
 
-                        // Create a temporary counter
-                        int temp = 0;
+                        // Create a counter of the bytes read
+                        int bytesRead = 0;
 
                         // Create a buffer for the file
                         byte[] byteBuffer = new byte[256];
@@ -87,10 +87,10 @@ public class FileStreamer implements Cloneable, Closeable, Streamable<File>
                         while (true)
                         {
                             // Reading the next batch of information
-                            temp = fileIn.read(byteBuffer);
+                            bytesRead = fileIn.read(byteBuffer);
 
                             // If the end of the file is reached
-                            if (temp == -1)
+                            if (bytesRead == -1)
                             {
                                 // Close the input stream
                                 fileIn.close();
@@ -108,7 +108,7 @@ public class FileStreamer implements Cloneable, Closeable, Streamable<File>
                             else
                             {
                                 // Writing the bytes read onto server
-                                streamerOut.write(byteBuffer, 0, temp);
+                                streamerOut.write(byteBuffer, 0, bytesRead);
 
                                 // Flushing it
                                 streamerOut.flush();
